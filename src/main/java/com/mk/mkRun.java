@@ -1,0 +1,210 @@
+package com.mk;
+
+import com.Constant;
+import com.cd.ckt.monkeygui.AppLevelFrameApplication;
+import com.xml.mk1Bean;
+import com.xml.mk1ReaderXml;
+import com.xml.mk2Bean;
+import com.xml.mk2ReaderXml;
+import com.xml.mk3Bean;
+import com.xml.mk3ReaderXml;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.Vector;
+
+/**
+ * Runs the tests described by each mode's XML, then copies the report assets and writes the
+ * report.
+ */
+public class mkRun {
+
+	public static void runMk1() {
+		Vector<mk1Bean> monkeyBeans = null;
+		mk1ReaderXml my = new mk1ReaderXml();
+		monkeyBeans = my.toRead(Constant.mk1 + "mk1.xml");
+		// Each entry gets its own thread, but the thread is joined at once, so runs happen
+		// strictly one after another.
+		for (final mk1Bean monkeyBean : monkeyBeans) {
+			monkeyBean.toString();
+			Thread insThread = new Thread(new Runnable() {
+				public void run() {
+					ServiceHelper.RunMk1Command(monkeyBean);
+				}
+			});
+			insThread.start();
+			try {
+				insThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		mk1ReaderXml my1 = new mk1ReaderXml();
+		monkeyBeans = my1.toRead(Constant.mk1 + "mk1.xml");
+
+		// get(0) sits outside the try, so an empty config ends runMk1 with an exception.
+		mk1Bean monkeyBean = monkeyBeans.get(0);
+		try {
+			System.out.println(monkeyBean.getRandomid());
+			FileUnit.CopyDependency(Constant.mk1, monkeyBean.getRandomid());
+			ServiceHelper.mk1WriteMkReport(monkeyBeans.get(0));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Only entries whose status equals mkid are run.
+	 */
+	public static void runMk2(final String mkid) throws IOException {
+		final String xmlname = Constant.mk2 + "mk2.xml";
+				Vector<mk2Bean> monkeyBeans = null;
+				mk2ReaderXml my = new mk2ReaderXml();
+				monkeyBeans = my.toRead(xmlname);
+				for (final mk2Bean monkeyBean : monkeyBeans) {
+					monkeyBean.toString();
+					if (monkeyBean.getStatus().equals(mkid)) {
+						Thread insThread = new Thread(new Runnable() {
+							public void run() {
+								ServiceHelper.RunMk2Command(monkeyBean, false);
+							}
+						});
+						insThread.start();
+						try {
+							insThread.join();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+
+		Vector<mk2Bean> mkbBeans = null;
+		;
+		mk2ReaderXml myAbeans = new mk2ReaderXml();
+		mkbBeans = myAbeans.toRead(xmlname);
+		try {
+			System.out.println("Folder:" + (mkbBeans.get(0).getFolder()));
+			FileUnit.CopyDependency(Constant.mk2, mkbBeans.get(0).getFolder());
+			ServiceHelper.mk2WriteMkReport(mkbBeans);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static void runMk2() throws IOException {
+		final String xmlname = Constant.mk2 + "mk2.xml";
+		// The thread is stored in AppLevelFrameApplication.appThread, and runable is checked
+		// before each entry. Clearing runable skips the remaining entries but does not stop the
+		// one in progress.
+		AppLevelFrameApplication.appThread = new Thread(new Runnable() {
+			public void run() {
+				Vector<mk2Bean> monkeyBeans = null;
+				mk2ReaderXml my = new mk2ReaderXml();
+				monkeyBeans = my.toRead(xmlname);
+				for (final mk2Bean monkeyBean : monkeyBeans) {
+					if (AppLevelFrameApplication.runable) {
+						ServiceHelper.RunMk2Command(monkeyBean, false);
+					}
+
+				}
+
+			}
+
+		});
+		AppLevelFrameApplication.appThread.start();
+		try {
+			// The caller blocks here until every entry has run.
+			AppLevelFrameApplication.appThread.join();
+		} catch (InterruptedException e1) {
+			e1.printStackTrace();
+		}
+		Vector<mk2Bean> mkbBeans = null;
+		;
+		
+		mk2ReaderXml myAbeans = new mk2ReaderXml();
+		mkbBeans = myAbeans.toRead(xmlname);
+
+
+		try {
+			// Only ParseException and IOException are caught, so an empty config makes get(0)
+			// throw out of runMk2.
+			System.out.println("Folder:" + (mkbBeans.get(0).getFolder()));
+			FileUnit.CopyDependency(Constant.mk2, mkbBeans.get(0).getFolder());
+			ServiceHelper.mk2WriteMkReport(mkbBeans);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static void runMk3(final int index) {
+		Vector<mk3Bean> monkeyBeans = null;
+		mk3ReaderXml my = new mk3ReaderXml();
+		monkeyBeans = my.toRead(Constant.mk3 + "mk3.xml");
+		try {
+			// Failures of adb root and remount are only printed, and the runs still go ahead.
+			ServiceHelper.AdbCmd("adb root");
+			ServiceHelper.AdbCmd("adb remount");
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		for (final mk3Bean monkeyBean : monkeyBeans) {
+			monkeyBean.toString();
+			Thread insThread = new Thread(new Runnable() {
+				public void run() {
+					ServiceHelper.RunMk3Command(monkeyBean, index);
+				}
+			});
+			insThread.start();
+			try {
+				insThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		try {
+			mk3ReaderXml my3 = new mk3ReaderXml();
+			Vector<mk3Bean> monkeyBeans3 = my3
+					.toRead(Constant.mk3 + "mk3.xml");
+			final mk3Bean mkbBean = monkeyBeans3.get(0);
+			Thread FileThread = new Thread(new Runnable() {
+				public void run() {
+					try {
+						FileUnit.CopyDependency(Constant.mk3,
+								mkbBean.getFolder());
+
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+
+				}
+
+			});
+			FileThread.start();
+			// The join makes sure the assets are copied before the report is written. A copy
+			// IOException is printed inside the thread, and the report is still written.
+			FileThread.join();
+			ServiceHelper.mk3WriteMkReport(monkeyBeans3.get(0));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static void main(String[] args) throws IOException {
+		// Copies the assets into a fixed folder name under Constant.mk2.
+		FileUnit.CopyDependency(Constant.mk2, "20131010085305");
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.xml;
+
+import com.mk.mkRun;
+
+import java.io.IOException;
+import java.util.Scanner;
+
+public class mk2Scanner {
+
+	public static void main(String[] args) {
+
+		Scanner scanner = new Scanner(System.in);
+		// Reads one whitespace-delimited token and passes it unchanged to mkRun.runMk2.
+		String TS = scanner.next();
+		try {
+			mkRun.runMk2(TS);
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,1 @@
+/* Placeholder: the monkey report uses no script. */

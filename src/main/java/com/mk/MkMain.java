@@ -51,15 +51,15 @@ public class MkMain {
 			if (choose == 2) {
 				System.out.print("please input package file:");
 				String pkgfile = scanner.next();
-				// The content is printed only for confirmation. The XML receives the pkgfile path
-				// itself.
+				// The content is printed for confirmation, and its lines are written to the XML as
+				// the packages to run.
 				String pkgs = ServiceHelper.getAllFileContent(pkgfile);
 				System.out.println("package you select...");
 				System.out.println(pkgs + "\n");
 				System.out.println("\n\n");
 				System.out.print("please input seed:");
 				long seeds = scanner.nextLong();
-				new mk2WriteXml(xml2name, pkgfile, seeds + "");
+				new mk2WriteXml(xml2name, pkgfile, seeds + "").WritepkgFile(pkgs.split("\n"));
 				System.out.println("start run monkey test....../n");
 				mkRun.runMk2();
 			}

@@ -6,6 +6,7 @@ import com.mk.ServiceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,7 +67,7 @@ public class mk1WriteXml {
 				}
 		 }
 	}
-	public void toSave(){
+	public boolean toSave(){
 		try {
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
@@ -75,14 +76,20 @@ public class mk1WriteXml {
 			// Indenting puts whitespace text nodes between the children, which mk1ReaderXml's
 			// odd-index reads rely on.
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new FileOutputStream(this.xmlname));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(this.xmlname), "GB2312"));
 			StreamResult result = new StreamResult(pw);
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				pw.close();
+			}
+			return true;
            }catch (TransformerException mye) {
 	        mye.printStackTrace();
            }catch (IOException exp) {
 	       exp.printStackTrace();
 	       }
+		return false;
 	}
 	/**
 	 * 根据种子写MK1配置文件
@@ -107,8 +114,7 @@ public class mk1WriteXml {
 			 mk1WriteXml myxml= new mk1WriteXml(this.xmlname);
 			 System.out.println("start swrite mk1 xml file:"+this.xmlname);
 			 myxml.toWrite(mkVector);
-		     myxml.toSave();
-		     System.out.print("Your writing is successful\n");
+		     System.out.print(myxml.toSave() ? "Your writing is successful\n" : "Your writing is failed.\n");
 		}catch(ParserConfigurationException  exp){
 			 exp.printStackTrace();
 		     System.out.print("Your writing is failed.\n");

@@ -5,6 +5,7 @@ import com.Constant;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -271,7 +272,7 @@ public class mk2Insert {
 		}
 	}
 
-	public void toSave() {
+	public boolean toSave() {
 		try {
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
@@ -282,15 +283,21 @@ public class mk2Insert {
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			// Overwrites the same file toWrite read, so it now holds the old records plus the new
 			// one.
-			PrintWriter pw = new PrintWriter(new FileOutputStream(filename));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(filename), "GB2312"));
 			StreamResult result = new StreamResult(pw);
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				pw.close();
+			}
+			return true;
 		} catch (TransformerException mye) {
-			// Failures are only printed; the caller is not told the save failed.
+			// Failures are printed, and toSave returns false.
 			mye.printStackTrace();
 		} catch (IOException exp) {
 			exp.printStackTrace();
 		}
+		return false;
 
 	}
 

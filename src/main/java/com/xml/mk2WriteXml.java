@@ -6,6 +6,7 @@ import com.mk.ServiceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -220,24 +221,29 @@ public class mk2WriteXml {
 			  }
 	}
 	/**
-	 * Any failure, including a path that can't be opened, is only printed, so the caller can't
-	 * tell whether the file was written.
+	 * Any failure, including a path that can't be opened, is printed, and toSave then returns false.
 	 */
-	public void toSave(){
+	public boolean toSave(){
 		try {
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
 			DOMSource source = new DOMSource(document);
 			transformer.setOutputProperty(OutputKeys.ENCODING, "GB2312");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new FileOutputStream(this.filename));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(this.filename), "GB2312"));
 			StreamResult result = new StreamResult(pw);
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				pw.close();
+			}
+			return true;
            }catch (TransformerException mye) {
 	        mye.printStackTrace();
            }catch (IOException exp) {
 	       exp.printStackTrace();
 	       }
+		return false;
 		
 	}
 	/**
@@ -299,8 +305,7 @@ public class mk2WriteXml {
 		     mk2WriteXml myxml= new mk2WriteXml(xmlp,this.seeds);
 		     System.out.println("start swrite mk1 xml file:"+xmlp);
 		     myxml.toWrite(mkVector);
-		     myxml.toSave();
-		     System.out.print("Your writing is successful.");
+		     System.out.print(myxml.toSave() ? "Your writing is successful." : "Your writing is failed.");
 		}catch(ParserConfigurationException  exp){
 			 exp.printStackTrace();
 		     System.out.print("Your writing is failed.");	
@@ -347,8 +352,7 @@ public class mk2WriteXml {
 		     mk2WriteXml myxml= new mk2WriteXml(xmlp,this.seeds);
 		     System.out.println("start swrite mk1 xml file:"+xmlp);
 		     myxml.toWrite(mkVector);
-		     myxml.toSave();
-		     System.out.print("Your writing is successful.");
+		     System.out.print(myxml.toSave() ? "Your writing is successful." : "Your writing is failed.");
 		}catch(ParserConfigurationException  exp){
 			 exp.printStackTrace();
 		     System.out.print("Your writing is failed.");	

@@ -6,6 +6,7 @@ import com.mk.ServiceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -121,7 +122,7 @@ public class mk3WriteXml {
 				 }
 			  }
 	}
-	public void toSave(){
+	public boolean toSave(){
 		try {
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer transformer = tf.newTransformer();
@@ -130,14 +131,20 @@ public class mk3WriteXml {
 			// Indenting puts whitespace text nodes between the children, which mk3ReaderXml's
 			// odd-index reads rely on.
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new FileOutputStream(this.xmlname));
+			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(this.xmlname), "GB2312"));
 			StreamResult result = new StreamResult(pw);
-			transformer.transform(source, result);
+			try {
+				transformer.transform(source, result);
+			} finally {
+				pw.close();
+			}
+			return true;
            }catch (TransformerException mye) {
 	        mye.printStackTrace();
            }catch (IOException exp) {
 	       exp.printStackTrace();
 	       }
+		return false;
 		
 	}
 	/**
@@ -177,8 +184,7 @@ public class mk3WriteXml {
 			 mk3WriteXml myxml= new mk3WriteXml(this.xmlname);
 			 System.out.println("start swrite mk1 xml file:"+this.xmlname);
 			 myxml.toWrite(mkVector);
-		     myxml.toSave();
-		     System.out.print("Your writing is successful\n");
+		     System.out.print(myxml.toSave() ? "Your writing is successful\n" : "Your writing is failed.\n");
 		}catch(ParserConfigurationException  exp){
 			 exp.printStackTrace();
 		     System.out.print("Your writing is failed.\n");	

@@ -132,6 +132,9 @@ public class ConsoleTest {
 		assertFalse(log.contains("systemui"));
 		assertReport(Constant.mk3 + run.getFolder(), "/sdcard/black.txt", "passed.gif");
 
+		new mk3WriteXml(Constant.mk3 + "mk3.xml").toWriteMk3("8", "/sdcard/黑名单.txt", "NA");
+		assertEquals("/sdcard/黑名单.txt", new mk3ReaderXml().toRead(Constant.mk3 + "mk3.xml").get(0).getBlacklist());
+
 		console("3\n2\n" + list("white.txt", "com.android.camera\n") + "\n8\n", MkMain::main);
 		run = new mk3ReaderXml().toRead(Constant.mk3 + "mk3.xml").get(0);
 		assertEquals("PASS", run.getStatus());
@@ -162,6 +165,9 @@ public class ConsoleTest {
 		mkRun.main(null);
 		assertTrue(new File(Constant.mk2 + "20131010085305/dependency/js/dragdrop.js").exists());
 
+		new File(Constant.mk3).delete();
+		assertTrue(console("", mk3WriteXml::main).contains("Your writing is failed."));
+		new File(Constant.mk3).mkdirs();
 		mk3WriteXml.main(null);
 		String out = console("", mk3ReaderXml::main);
 		assertTrue(out.contains("whitelist:C:/MKTool/mk3/whitelist.txt") && out.contains("================:monkey"));

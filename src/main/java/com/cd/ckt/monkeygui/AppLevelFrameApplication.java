@@ -663,7 +663,6 @@ private JDialog CreateDialog(JFrame frm){
 							JOptionPane.WARNING_MESSAGE);
 				}
 				else{
-					listModel.addElement(pkgName);
 					String xmlp = Constant.mk2 + "mk2.xml";
 					try {
 						// arguBean must be rebuilt from the current labels before mk2Insert reads
@@ -671,7 +670,9 @@ private JDialog CreateDialog(JFrame frm){
 						initPercentKeys();
 						mk2Insert Insert = new mk2Insert(xmlp,pkgName,arguBean);
 						Insert.toWrite();
-						Insert.toSave();
+						// The name joins the list only once it is saved, so the two stay alike.
+						if (Insert.toSave())
+							listModel.addElement(pkgName);
 					} catch (ParserConfigurationException e) {
 						e.printStackTrace();
 					}

@@ -164,7 +164,14 @@ public class AppLevelFrameTest {
 		click(dialog, "set");
 		answer("应用包名为空", 0);
 		assertTrue(dialog.isShowing());
-		SwingUtilities.invokeAndWait(() -> ((JTextField) Gui.find(dialog, c -> c instanceof JTextField)).setText("com.android.camera"));
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) Gui.find(dialog, c -> c instanceof JTextField)).setText("com.android.camera");
+			((JTextField) part("countTextField")).setText("");
+		});
+		click(dialog, "set");
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(Arrays.asList("com.android.browser"), packages());
+		SwingUtilities.invokeAndWait(() -> ((JTextField) part("countTextField")).setText("3"));
 		click(dialog, "set");
 		waitFor(() -> progress().equals("未执行2|总数2"));
 		assertEquals(Arrays.asList("com.android.browser", "com.android.camera"), packages());

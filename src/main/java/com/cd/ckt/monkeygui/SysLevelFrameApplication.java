@@ -287,7 +287,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 
 	private void saveButtonActionPerformed(ActionEvent evt) {
 		JFileChooser jfc = new JFileChooser();
-		jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		jfc.showDialog(null, null);
 		File savedfile = jfc.getSelectedFile();
 

@@ -61,7 +61,7 @@ class Gui {
 	@SuppressWarnings("unchecked")
 	static <T extends Component> T part(Container root, String nameOrText) {
 		return (T) find(root, c -> nameOrText.equals(c.getName())
-				|| c instanceof AbstractButton && ((AbstractButton) c).getText().trim().equals(nameOrText));
+				|| c instanceof AbstractButton && String.valueOf(((AbstractButton) c).getText()).trim().equals(nameOrText));
 	}
 
 	static <T extends Component> T part(String nameOrText) {

@@ -4,6 +4,7 @@ import static com.cd.ckt.monkeygui.Gui.answer;
 import static com.cd.ckt.monkeygui.Gui.choose;
 import static com.cd.ckt.monkeygui.Gui.click;
 import static com.cd.ckt.monkeygui.Gui.devices;
+import static com.cd.ckt.monkeygui.Gui.inWindows;
 import static com.cd.ckt.monkeygui.Gui.part;
 import static com.cd.ckt.monkeygui.Gui.read;
 import static com.cd.ckt.monkeygui.Gui.waitFor;
@@ -15,8 +16,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -56,11 +59,15 @@ public class SysLevelFrameTest {
 		click("setblacklistButton");
 		choose(file);
 		waitFor(() -> editor.getText().equals("com.a\ncom.b\n"));
-		File saved = new File(tmp.getRoot(), "saved.txt");
+		File saved = tmp.newFile("saved.txt");
 		click("saveButton");
-		choose(saved);
-		waitFor(saved::exists);
-		assertEquals(Arrays.asList("com.a", "com.b"), Files.readAllLines(saved.toPath()));
+		// The user types the name of a file and presses the chooser's own approve button.
+		JFileChooser chooser = (JFileChooser) waitFor(() -> inWindows(c -> c instanceof JFileChooser));
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) Gui.find(chooser, c -> c instanceof JTextField)).setText(saved.getPath());
+			Gui.<AbstractButton>part(chooser, chooser.getUI().getApproveButtonText(chooser)).doClick();
+		});
+		waitFor(() -> Files.readAllLines(saved.toPath()).equals(Arrays.asList("com.a", "com.b")));
 	}
 
 	@Test

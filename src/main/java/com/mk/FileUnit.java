@@ -61,7 +61,7 @@ public class FileUnit {
 	 */
 	public static void CopyFile(String srcPath, String desPath)
 			throws IOException {
-		String url = FileUnit.class.getResource(srcPath).toString();
+		String url = String.valueOf(FileUnit.class.getResource(srcPath));
 		File image = new File(url);
 		if (image != null && image.exists()) {
 			System.out.println("The file size : " + image.length());

@@ -33,7 +33,7 @@ public class MkMain {
 			String xml1name = Constant.mk1 + "mk1.xml";
 			mk1WriteXml mk1WriteXml1 = new mk1WriteXml(xml1name);
 			mk1WriteXml1.toWriteMk1(seeds + "");
-			System.out.println("start run monkey test....../n");
+			System.out.println("start run monkey test......\n");
 			mkRun.runMk1();
 		} else if (index == 2) {
 			ServiceHelper.showUsagemk2();
@@ -45,7 +45,7 @@ public class MkMain {
 				System.out.print("please input seed:");
 				long seeds = scanner.nextLong();
 				new mk2WriteXml(xml2name, seeds + "");
-				System.out.println("start run monkey test....../n");
+				System.out.println("start run monkey test......\n");
 				mkRun.runMk2();
 			}
 			if (choose == 2) {
@@ -60,7 +60,7 @@ public class MkMain {
 				System.out.print("please input seed:");
 				long seeds = scanner.nextLong();
 				new mk2WriteXml(xml2name, pkgfile, seeds + "").WritepkgFile(pkgs.split("\n"));
-				System.out.println("start run monkey test....../n");
+				System.out.println("start run monkey test......\n");
 				mkRun.runMk2();
 			}
 		} else if (index == 3) {
@@ -85,7 +85,7 @@ public class MkMain {
 				mk3WriteXml mk3WriteXml1 = new mk3WriteXml(xml3);
 				mk3WriteXml1.toWriteMk3(seeds + "", "/sdcard/" + name,
 						whitelist);
-				System.out.println("start run monkey test....../n");
+				System.out.println("start run monkey test......\n");
 				// choose tells the run which list applies.
 				mkRun.runMk3(choose);
 			} else if (choose == 2) {
@@ -98,7 +98,7 @@ public class MkMain {
 				mk3WriteXml mk3WriteXml1 = new mk3WriteXml(xml3);
 				mk3WriteXml1.toWriteMk3(seeds + "", blacklist, "/sdcard/"
 						+ name);
-				System.out.println("start run monkey test....../n");
+				System.out.println("start run monkey test......\n");
 				mkRun.runMk3(choose);
 			} else {
 				System.out.println("index select error....");

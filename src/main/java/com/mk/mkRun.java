@@ -42,9 +42,8 @@ public class mkRun {
 		mk1ReaderXml my1 = new mk1ReaderXml();
 		monkeyBeans = my1.toRead(Constant.mk1 + "mk1.xml");
 
-		// get(0) sits outside the try, so an empty config ends runMk1 with an exception.
-		mk1Bean monkeyBean = monkeyBeans.get(0);
 		try {
+			mk1Bean monkeyBean = monkeyBeans.get(0);
 			System.out.println(monkeyBean.getRandomid());
 			FileUnit.CopyDependency(Constant.mk1, monkeyBean.getRandomid());
 			ServiceHelper.mk1WriteMkReport(monkeyBeans.get(0));

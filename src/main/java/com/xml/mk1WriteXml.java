@@ -6,8 +6,6 @@ import com.mk.ServiceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -76,12 +74,12 @@ public class mk1WriteXml {
 			// Indenting puts whitespace text nodes between the children, which mk1ReaderXml's
 			// odd-index reads rely on.
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(this.xmlname), "GB2312"));
-			StreamResult result = new StreamResult(pw);
+			FileOutputStream out = new FileOutputStream(this.xmlname);
+			StreamResult result = new StreamResult(out);
 			try {
 				transformer.transform(source, result);
 			} finally {
-				pw.close();
+				out.close();
 			}
 			return true;
            }catch (TransformerException mye) {

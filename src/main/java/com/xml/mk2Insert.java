@@ -5,8 +5,6 @@ import com.Constant;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -283,12 +281,12 @@ public class mk2Insert {
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			// Overwrites the same file toWrite read, so it now holds the old records plus the new
 			// one.
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(filename), "GB2312"));
-			StreamResult result = new StreamResult(pw);
+			FileOutputStream out = new FileOutputStream(filename);
+			StreamResult result = new StreamResult(out);
 			try {
 				transformer.transform(source, result);
 			} finally {
-				pw.close();
+				out.close();
 			}
 			return true;
 		} catch (TransformerException mye) {

@@ -6,8 +6,6 @@ import com.mk.ServiceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
-import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -230,12 +228,12 @@ public class mk2WriteXml {
 			DOMSource source = new DOMSource(document);
 			transformer.setOutputProperty(OutputKeys.ENCODING, "GB2312");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-			PrintWriter pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(this.filename), "GB2312"));
-			StreamResult result = new StreamResult(pw);
+			FileOutputStream out = new FileOutputStream(this.filename);
+			StreamResult result = new StreamResult(out);
 			try {
 				transformer.transform(source, result);
 			} finally {
-				pw.close();
+				out.close();
 			}
 			return true;
            }catch (TransformerException mye) {

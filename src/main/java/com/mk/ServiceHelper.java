@@ -108,7 +108,7 @@ public class ServiceHelper {
 	/**
 	 * Kills every monkey process that the device's ps lists and says which pids were killed.
 	 */
-	public static String KillMoneyPids(boolean acb) {
+	public static String KillMonkeyPids(boolean acb) {
 		CommandRunner cr = new CommandRunner();
 		StringBuilder pids = new StringBuilder();
 		for (String line : cr.execCommand(tool(acb) + " shell ps")[0].split("\n")) {

@@ -821,7 +821,7 @@ private JDialog CreateDialog(JFrame frm){
 			
 			JOptionPane.showMessageDialog(
 					new JFrame(),
-					"关闭成功\n" + ServiceHelper.KillMoneyPids(acbCheckBox.isSelected()));
+					"关闭成功\n" + ServiceHelper.KillMonkeyPids(acbCheckBox.isSelected()));
 
 			// Reset so that the next run is not skipped from the start. It runs after the kill
 			// message has been dismissed.

@@ -406,7 +406,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 			if (devlist.size() == 0) {
 				JOptionPane.showMessageDialog(new JFrame(), "can not find devices");
 			} else {
-				String mkstr = ServiceHelper.KillMoneyPids(acbCheckBox.isSelected());
+				String mkstr = ServiceHelper.KillMonkeyPids(acbCheckBox.isSelected());
 				JOptionPane.showMessageDialog(new JFrame(), mkstr);
 			}
 		}

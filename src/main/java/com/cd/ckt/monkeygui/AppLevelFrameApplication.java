@@ -379,11 +379,9 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 									"Muti-devices found\n"
 											+ devlist.toString());
 						} else {
-							// showConfirmDialog returns 0 for YES_OPTION, and that test is used
-							// the same way throughout.
 							if (JOptionPane.showConfirmDialog(jFrame,
 									"手机端获取应用包名？ ", "Warning",
-									JOptionPane.YES_NO_OPTION) == 0) {
+									JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 								fetchappButtonActionPerformed(evt);
 
 								setViewProglLabel();
@@ -541,14 +539,12 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 						}
 
 						public void keyPressed(KeyEvent e) {
-							// 70 is the key code for F and 127 the one for Delete, as KeyEvent
-							// defines them.
-							if (e.getKeyCode() == 70 && e.isControlDown()) { // ctrl+f
+							if (e.getKeyCode() == KeyEvent.VK_F && e.isControlDown()) { // ctrl+f
 								CreateDialog(jFrame);
 								setViewProglLabel();
 							}
 							
-							if (e.getKeyCode()==127){ //delete
+							if (e.getKeyCode()==KeyEvent.VK_DELETE){ //delete
 								
 								if (listModel.getSize() >= 1) {
 									int[] selectAppIndex = appList.getSelectedIndices();
@@ -564,7 +560,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 									}
 									if (JOptionPane.showConfirmDialog(new JFrame(), selectAppIndex.length+"项被选中\n"
 											+ "确定删除选中的项?",
-											"Warning", JOptionPane.YES_NO_OPTION) == 0) {
+											"Warning", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 										// Each name is removed from both the list model and the
 										// XML, so the two stay in step for initXml and
 										// setViewProglLabel.
@@ -809,7 +805,7 @@ private JDialog CreateDialog(JFrame frm){
 
 		System.out.println("stop monkey test...");
 		if (JOptionPane.showConfirmDialog(new JFrame(),
-				"Are you sure to Stop Testing?", "Warning", JOptionPane.YES_NO_OPTION) == 0) {
+				"Are you sure to Stop Testing?", "Warning", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			// The worker is interrupted only while its state is RUNNABLE. Clearing runable makes
 			// both run loops skip every remaining package, but the loop still finishes and the
 			// report is still produced.
@@ -867,7 +863,7 @@ private JDialog CreateDialog(JFrame frm){
 					}
 					if (JOptionPane.showConfirmDialog(jFrame, "一共还有" + p
 							+ "个项未执行\n" + "确定执行测试结果为not run的项?", "Warning",
-							JOptionPane.YES_NO_OPTION) == 0) {
+							JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 
 						runMonkey("NA");
 					}
@@ -901,7 +897,7 @@ private JDialog CreateDialog(JFrame frm){
 			System.out.println("Folder:" + folder);
 			if (JOptionPane.showConfirmDialog(jFrame,
 					"确定生成测试报告？\n " + Constant.mk2 + folder, "Warning",
-					JOptionPane.YES_NO_OPTION) == 0) {
+					JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				try {
 					// Dependencies are copied into the folder before the report is written into
 					// it.
@@ -985,7 +981,7 @@ private JDialog CreateDialog(JFrame frm){
 	private void runMonkey() throws ParserConfigurationException, IOException,
 			InterruptedException {
 		if (JOptionPane.showConfirmDialog(jFrame, "确定执行app monkey测试？ ", "Warning",
-				JOptionPane.YES_NO_OPTION) == 0) {
+				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			initPercentKeys();
 			initXml();
 			final String xmlname = Constant.mk2 + "mk2.xml";
@@ -1056,7 +1052,7 @@ private JDialog CreateDialog(JFrame frm){
 			throws ParserConfigurationException, IOException,
 			InterruptedException {
 		if (JOptionPane.showConfirmDialog(jFrame, "确定执行app monkey测试？ ", "Warning",
-				JOptionPane.YES_NO_OPTION) == 0) {
+				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			initPercentKeys();
 
 			final String xmlname = Constant.mk2 + "mk2.xml";

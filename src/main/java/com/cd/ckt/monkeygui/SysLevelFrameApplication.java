@@ -41,14 +41,16 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 	@Override
 	protected void startup() {
 		topPanel = new JPanel();
-		// -1.0 is TableLayout.FILL: five equal columns, and a 24-pixel first row with eleven rows
-		// sharing the rest. Constraints read "column, row" or "first column, first row, last
-		// column, last row".
+		// Five equal columns, and a 24-pixel first row with eleven rows sharing the rest.
+		// Constraints read "column, row" or "first column, first row, last column, last row".
 		TableLayout topPanelLayout = new TableLayout(
 				new double[][] {
-						{ -1.0, -1.0, -1.0, -1.0, -1.0 },
-						{ 24.0, -1.0, -1.0, -1.0, -1.0, -1.0, -1.0, -1.0,
-								-1.0, -1.0, -1.0, -1.0 } });
+						{ TableLayout.FILL, TableLayout.FILL, TableLayout.FILL,
+								TableLayout.FILL, TableLayout.FILL },
+						{ 24.0, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL,
+								TableLayout.FILL, TableLayout.FILL, TableLayout.FILL,
+								TableLayout.FILL, TableLayout.FILL, TableLayout.FILL,
+								TableLayout.FILL, TableLayout.FILL } });
 		topPanelLayout.setHGap(5);
 		topPanelLayout.setVGap(5);
 		topPanel.setLayout(topPanelLayout);
@@ -153,9 +155,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 						int dialog = JOptionPane.showConfirmDialog(
 								new JFrame(), "Are you sure to run money test? ",
 								"Warning", JOptionPane.YES_NO_OPTION);
-						// JOptionPane.YES_OPTION and OK_OPTION are both 0, so choosing Yes passes
-						// this check.
-						if (dialog == JOptionPane.OK_OPTION) {
+						if (dialog == JOptionPane.YES_OPTION) {
 							startButtonActionPerformed(evt);
 						}
 					} else {
@@ -400,7 +400,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 		int dialog = JOptionPane.showConfirmDialog(new JFrame(),
 				"Are you sure to kill money test? ", "Warning",
 				JOptionPane.YES_NO_OPTION);
-		if (dialog == JOptionPane.OK_OPTION) {
+		if (dialog == JOptionPane.YES_OPTION) {
 			ArrayList<String> devlist = ServiceHelper.currentDevice(acbCheckBox);
 			// Only an empty device list stops the kill; several devices still proceed.
 			if (devlist.size() == 0) {

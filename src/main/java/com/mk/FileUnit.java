@@ -89,10 +89,9 @@ public class FileUnit {
 	 */
 	public static void CopyDependency(String mk, String folder)
 			throws NullPointerException, IOException {
-		String src = mk;
 		for (String key : depList.keySet()) {
 			String value = depList.get(key);
-			String desFile = src + folder + "/" + value;
+			String desFile = mk + folder + "/" + value;
 			File f = new File(desFile);
 			File pf = f.getParentFile();
 			// The result of mkdirs is ignored, so a failure to create the folder only shows up

@@ -20,9 +20,7 @@ import java.util.Vector;
 public class mkRun {
 
 	public static void runMk1() {
-		Vector<mk1Bean> monkeyBeans = null;
-		mk1ReaderXml my = new mk1ReaderXml();
-		monkeyBeans = my.toRead(Constant.mk1 + "mk1.xml");
+		Vector<mk1Bean> monkeyBeans = new mk1ReaderXml().toRead(Constant.mk1 + "mk1.xml");
 		// Each entry gets its own thread, but the thread is joined at once, so runs happen
 		// strictly one after another.
 		for (final mk1Bean monkeyBean : monkeyBeans) {
@@ -39,8 +37,7 @@ public class mkRun {
 				e.printStackTrace();
 			}
 		}
-		mk1ReaderXml my1 = new mk1ReaderXml();
-		monkeyBeans = my1.toRead(Constant.mk1 + "mk1.xml");
+		monkeyBeans = new mk1ReaderXml().toRead(Constant.mk1 + "mk1.xml");
 
 		try {
 			mk1Bean monkeyBean = monkeyBeans.get(0);
@@ -60,9 +57,7 @@ public class mkRun {
 	 */
 	public static void runMk2(final String mkid) throws IOException {
 		final String xmlname = Constant.mk2 + "mk2.xml";
-				Vector<mk2Bean> monkeyBeans = null;
-				mk2ReaderXml my = new mk2ReaderXml();
-				monkeyBeans = my.toRead(xmlname);
+				Vector<mk2Bean> monkeyBeans = new mk2ReaderXml().toRead(xmlname);
 				for (final mk2Bean monkeyBean : monkeyBeans) {
 					monkeyBean.toString();
 					if (monkeyBean.getStatus().equals(mkid)) {
@@ -80,10 +75,7 @@ public class mkRun {
 					}
 				}
 
-		Vector<mk2Bean> mkbBeans = null;
-		;
-		mk2ReaderXml myAbeans = new mk2ReaderXml();
-		mkbBeans = myAbeans.toRead(xmlname);
+		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 		try {
 			System.out.println("Folder:" + (mkbBeans.get(0).getFolder()));
 			FileUnit.CopyDependency(Constant.mk2, mkbBeans.get(0).getFolder());
@@ -103,9 +95,7 @@ public class mkRun {
 		// one in progress.
 		AppLevelFrameApplication.appThread = new Thread(new Runnable() {
 			public void run() {
-				Vector<mk2Bean> monkeyBeans = null;
-				mk2ReaderXml my = new mk2ReaderXml();
-				monkeyBeans = my.toRead(xmlname);
+				Vector<mk2Bean> monkeyBeans = new mk2ReaderXml().toRead(xmlname);
 				for (final mk2Bean monkeyBean : monkeyBeans) {
 					if (AppLevelFrameApplication.runable) {
 						ServiceHelper.RunMk2Command(monkeyBean, false);
@@ -123,11 +113,7 @@ public class mkRun {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		Vector<mk2Bean> mkbBeans = null;
-		;
-		
-		mk2ReaderXml myAbeans = new mk2ReaderXml();
-		mkbBeans = myAbeans.toRead(xmlname);
+		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 
 
 		try {
@@ -145,9 +131,7 @@ public class mkRun {
 	}
 
 	public static void runMk3(final int index) {
-		Vector<mk3Bean> monkeyBeans = null;
-		mk3ReaderXml my = new mk3ReaderXml();
-		monkeyBeans = my.toRead(Constant.mk3 + "mk3.xml");
+		Vector<mk3Bean> monkeyBeans = new mk3ReaderXml().toRead(Constant.mk3 + "mk3.xml");
 		try {
 			// Failures of adb root and remount are only printed, and the runs still go ahead.
 			ServiceHelper.AdbCmd("adb root");
@@ -170,8 +154,7 @@ public class mkRun {
 			}
 		}
 		try {
-			mk3ReaderXml my3 = new mk3ReaderXml();
-			Vector<mk3Bean> monkeyBeans3 = my3
+			Vector<mk3Bean> monkeyBeans3 = new mk3ReaderXml()
 					.toRead(Constant.mk3 + "mk3.xml");
 			final mk3Bean mkbBean = monkeyBeans3.get(0);
 			Thread FileThread = new Thread(new Runnable() {

@@ -55,11 +55,9 @@ public class mk2Insert {
 	public void toWrite() {
 		
 		
-		Vector<mk2Bean> mkVector=null;
-		mk2ReaderXml my = new mk2ReaderXml();
 		// toRead returns null when the file is missing or cannot be parsed, and the size check
 		// below then throws, so the file must already exist and parse.
-		mkVector = my.toRead(filename);
+		Vector<mk2Bean> mkVector = new mk2ReaderXml().toRead(filename);
 		
 		// An empty file starts a new run: the folder is named from the current time, for example
 		// 14 digits in yyyyMMddHHmmss form, and the event settings come from arguBean.

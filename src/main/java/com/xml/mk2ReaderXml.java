@@ -94,8 +94,6 @@ public class mk2ReaderXml {
 				Element element = (Element) children.item(i);
 				NodeList list = element.getChildNodes();
 
-				list.item(i);
-
 				// child elements sit at odd indices, whitespace text nodes in between
 				mkbean.setFolder(list.item(1).getTextContent());
 				mkbean.setStarttime(list.item(3).getTextContent());
@@ -125,9 +123,7 @@ public class mk2ReaderXml {
 	}
 
 	public static void main(String args[]) {
-		Vector<mk2Bean> A = null;
-		mk2ReaderXml my = new mk2ReaderXml();
-		A = my.toRead(Constant.mk2 + "mk2.xml");
+		Vector<mk2Bean> A = new mk2ReaderXml().toRead(Constant.mk2 + "mk2.xml");
 		Vector<mk2Bean> mk2Beans = new Vector<mk2Bean>();
 		// toString is called only for its console output; its return value is dropped.
 		for (mk2Bean monkeyBean : A) {

@@ -83,12 +83,12 @@ public class mk2WriteXml {
 			    try {
 				    // Each bean costs about 25 ms of sleep (11 + 3 + 11), so 200 beans add roughly
 				    // 5 s. An interrupt is printed and the loop goes on.
-				    Thread.currentThread().sleep(11);
+				    Thread.sleep(11);
 				   }catch (InterruptedException e) {
 					e.printStackTrace();
 				  }
 			    try {
-			    	 Thread.currentThread().sleep(3);
+			    	 Thread.sleep(3);
 				  }catch (InterruptedException e) {
 					e.printStackTrace();
 				  }
@@ -212,7 +212,7 @@ public class mk2WriteXml {
 						f.appendChild(t);
 						
 			    try {
-					     Thread.currentThread().sleep(11);
+					     Thread.sleep(11);
 					    }catch (InterruptedException e) {
 					    e.printStackTrace();
 				     }
@@ -297,11 +297,10 @@ public class mk2WriteXml {
 		   
 		}
 		try{
-			 String xmlp = filename;
 		     // A fresh instance over the same filename builds and saves the file. This instance's
 		     // own document stays empty, so the method can run again.
-		     mk2WriteXml myxml= new mk2WriteXml(xmlp,this.seeds);
-		     System.out.println("start swrite mk1 xml file:"+xmlp);
+		     mk2WriteXml myxml= new mk2WriteXml(filename,this.seeds);
+		     System.out.println("start swrite mk1 xml file:"+filename);
 		     myxml.toWrite(mkVector);
 		     System.out.print(myxml.toSave() ? "Your writing is successful." : "Your writing is failed.");
 		}catch(ParserConfigurationException  exp){
@@ -327,7 +326,7 @@ public class mk2WriteXml {
 		   // The 5 ms pause gives each package a later clock reading, which keeps the
 		   // millisecond-only randomid below distinct between packages. An interrupt here goes up
 		   // to the caller.
-		   Thread.currentThread().sleep(5);
+		   Thread.sleep(5);
 		   String resup = folder+"/"+pname+".txt";
 		   
 		   mk2Bean tcBean = new mk2Bean();
@@ -346,9 +345,8 @@ public class mk2WriteXml {
 		   
 		}
 		try{
-			 String xmlp = filename;
-		     mk2WriteXml myxml= new mk2WriteXml(xmlp,this.seeds);
-		     System.out.println("start swrite mk1 xml file:"+xmlp);
+		     mk2WriteXml myxml= new mk2WriteXml(filename,this.seeds);
+		     System.out.println("start swrite mk1 xml file:"+filename);
 		     myxml.toWrite(mkVector);
 		     System.out.print(myxml.toSave() ? "Your writing is successful." : "Your writing is failed.");
 		}catch(ParserConfigurationException  exp){
@@ -363,8 +361,7 @@ public class mk2WriteXml {
 		 String xmlp = Constant.mk2+"mk2.xml";
 		 String seeds = "10000";
 		 mk2WriteXml mk1 = new mk2WriteXml(xmlp,seeds);
-		 
-		 xmlp = Constant.mk2+"mk2.xml";
+
 		 String pkgfile = "C:/MKTool/pkg.txt";
 		 mk1 = new mk2WriteXml(xmlp,pkgfile);
 	}

@@ -99,9 +99,7 @@ public class mk3ReaderXml {
 		     return mkVector;
 	  }
 	 public static void main(String[] args) {
-		 Vector<mk3Bean> A = null;
-		 mk3ReaderXml my = new mk3ReaderXml();
-		 A  = my.toRead(Constant.mk3+"mk3.xml");
+		 Vector<mk3Bean> A = new mk3ReaderXml().toRead(Constant.mk3+"mk3.xml");
 		 for(mk3Bean monkeyBean:A){
 			 monkeyBean.toString();
 		 }

@@ -114,7 +114,7 @@ public class mk3WriteXml {
 						
 			    // Each testcase adds an 11 ms pause. An interrupt is printed and the loop goes on.
 			    try {
-					     Thread.currentThread().sleep(11);
+					     Thread.sleep(11);
 					}catch (InterruptedException e) {
 					     e.printStackTrace();
 				 }

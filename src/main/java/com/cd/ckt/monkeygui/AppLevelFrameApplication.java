@@ -503,9 +503,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 						0, 0));
 				{
 					listModel = new DefaultListModel();
-					Vector<mk2Bean> beans = null;
-					mk2ReaderXml reader = new mk2ReaderXml();
-					beans = reader.toRead(Constant.mk2 + "mk2.xml");
+					Vector<mk2Bean> beans = new mk2ReaderXml().toRead(Constant.mk2 + "mk2.xml");
 					for (mk2Bean mk2Bean : beans) {
 						listModel.addElement(mk2Bean.getPackagename());
 
@@ -565,7 +563,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 										// XML, so the two stay in step for initXml and
 										// setViewProglLabel.
 										for (i=0;i<selectValue.length;i++){
-											String pkgname = (String) selectValue[i];
+											String pkgname = selectValue[i];
 											listModel.removeElement(pkgname);
 											XmlDelete.deleteNode(pkgname);
 											setViewProglLabel();
@@ -602,8 +600,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 							if (e.getClickCount() == 3) { // 三击删除
 								if (listModel.getSize() >= 1) {
 									int index = appList.getSelectedIndex();
-									String pkgname = (String) listModel.getElementAt(index)
-											.toString();
+									String pkgname = listModel.getElementAt(index).toString();
 									XmlDelete.deleteNode(pkgname);
 									listModel.remove(index);
 									setViewProglLabel();
@@ -829,9 +826,7 @@ private JDialog CreateDialog(JFrame frm){
 	private void reportButtonActionPerformed(ActionEvent evt) {
 		System.out.println("start generate report");
 		String xmlname = Constant.mk2 + "mk2.xml";
-		Vector<mk2Bean> mkbBeans = null;
-		mk2ReaderXml reader = new mk2ReaderXml();
-		mkbBeans = reader.toRead(xmlname);
+		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 
 		report(mkbBeans);
 	}
@@ -848,11 +843,9 @@ private JDialog CreateDialog(JFrame frm){
 					JOptionPane.showMessageDialog(jFrame, "应用包名列表为空！ ",
 							"Warning", JOptionPane.WARNING_MESSAGE);
 				} else {
-					Vector<mk2Bean> mkbBeans = null;
-					mk2ReaderXml reader = new mk2ReaderXml();
 					// Counts the "NA" entries only to show them in the confirm dialog.
 					// runMonkey("NA") then asks for a second confirmation.
-					mkbBeans = reader.toRead(xmlname);
+					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 					int p =0;
 					for (mk2Bean monkeyBean : mkbBeans) {
 
@@ -951,9 +944,7 @@ private JDialog CreateDialog(JFrame frm){
 	private void initXml() {
 		String xml2name = Constant.mk2 + "mk2.xml";
 
-		Vector<mk2Bean> beans = null;
-		mk2ReaderXml reader = new mk2ReaderXml();
-		beans = reader.toRead(xml2name);
+		Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xml2name);
 
 		String[] applistValue = new String[beans.size()];
 
@@ -992,9 +983,7 @@ private JDialog CreateDialog(JFrame frm){
 			appThread = new Thread(new Runnable() {
 
 				public void run() {
-					Vector<mk2Bean> beans = null;
-					mk2ReaderXml reader = new mk2ReaderXml();
-					beans = reader.toRead(xmlname);
+					Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xmlname);
 
 					for (mk2Bean monkeyBean : beans) {
 						if (runable) {
@@ -1006,9 +995,7 @@ private JDialog CreateDialog(JFrame frm){
 
 						}
 					}
-					Vector<mk2Bean> mkbBeans = null;
-					mk2ReaderXml myAbeans = new mk2ReaderXml();
-					mkbBeans = myAbeans.toRead(xmlname);
+					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 
 					report(mkbBeans);
 				}
@@ -1023,9 +1010,7 @@ private JDialog CreateDialog(JFrame frm){
 	 * list model.
 	 */
 	private void setViewProglLabel() {
-		Vector<mk2Bean> beans = null;
-		mk2ReaderXml reader = new mk2ReaderXml();
-		beans = reader.toRead(xmlname);
+		Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xmlname);
 
 		int total = beans.size();
 		int notRun = 0;
@@ -1061,9 +1046,7 @@ private JDialog CreateDialog(JFrame frm){
 			appThread = new Thread(new Runnable() {
 
 				public void run() {
-					Vector<mk2Bean> beans = null;
-					mk2ReaderXml reader = new mk2ReaderXml();
-					beans = reader.toRead(xmlname);
+					Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xmlname);
 
 					for (mk2Bean monkeyBean : beans) {
 						System.out.println(monkeyBean.getStatus());
@@ -1078,9 +1061,7 @@ private JDialog CreateDialog(JFrame frm){
 
 						}
 					}
-					Vector<mk2Bean> mkbBeans = null;
-					mk2ReaderXml myAbeans = new mk2ReaderXml();
-					mkbBeans = myAbeans.toRead(xmlname);
+					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
 
 					report(mkbBeans);
 				}

@@ -161,7 +161,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 					} else {
 						JOptionPane.showMessageDialog(
 								new JFrame(),
-								new StringBuilder("Android设备错误\n ").append(devs.toString()).toString(), null,
+								"Android设备错误\n " + devs, null,
 								JOptionPane.ERROR_MESSAGE);
 
 					}
@@ -310,9 +310,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 
 		// The millisecond timestamp keeps each upload's temp file name distinct in the working
 		// directory.
-		String tempfile = new StringBuilder().append(
-				System.currentTimeMillis()).toString()
-				+ "_temp.txt";
+		String tempfile = System.currentTimeMillis() + "_temp.txt";
 
 		File tempFilename = new File(tempdir, tempfile);
 		String lines[] = blacklistEditorPane.getText().split("\n");

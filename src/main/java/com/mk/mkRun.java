@@ -75,11 +75,11 @@ public class mkRun {
 					}
 				}
 
-		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+		Vector<mk2Bean> reportBeans = new mk2ReaderXml().toRead(xmlname);
 		try {
-			System.out.println("Folder:" + (mkbBeans.get(0).getFolder()));
-			FileUnit.CopyDependency(Constant.mk2, mkbBeans.get(0).getFolder());
-			ServiceHelper.mk2WriteMkReport(mkbBeans);
+			System.out.println("Folder:" + (reportBeans.get(0).getFolder()));
+			FileUnit.CopyDependency(Constant.mk2, reportBeans.get(0).getFolder());
+			ServiceHelper.mk2WriteMkReport(reportBeans);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -113,15 +113,15 @@ public class mkRun {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+		Vector<mk2Bean> reportBeans = new mk2ReaderXml().toRead(xmlname);
 
 
 		try {
 			// Only ParseException and IOException are caught, so an empty config makes get(0)
 			// throw out of runMk2.
-			System.out.println("Folder:" + (mkbBeans.get(0).getFolder()));
-			FileUnit.CopyDependency(Constant.mk2, mkbBeans.get(0).getFolder());
-			ServiceHelper.mk2WriteMkReport(mkbBeans);
+			System.out.println("Folder:" + (reportBeans.get(0).getFolder()));
+			FileUnit.CopyDependency(Constant.mk2, reportBeans.get(0).getFolder());
+			ServiceHelper.mk2WriteMkReport(reportBeans);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -154,14 +154,14 @@ public class mkRun {
 			}
 		}
 		try {
-			Vector<mk3Bean> monkeyBeans3 = new mk3ReaderXml()
+			Vector<mk3Bean> reportBeans = new mk3ReaderXml()
 					.toRead(Constant.mk3 + "mk3.xml");
-			final mk3Bean mkbBean = monkeyBeans3.get(0);
-			Thread FileThread = new Thread(new Runnable() {
+			final mk3Bean reportBean = reportBeans.get(0);
+			Thread fileThread = new Thread(new Runnable() {
 				public void run() {
 					try {
 						FileUnit.CopyDependency(Constant.mk3,
-								mkbBean.getFolder());
+								reportBean.getFolder());
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -170,11 +170,11 @@ public class mkRun {
 				}
 
 			});
-			FileThread.start();
+			fileThread.start();
 			// The join makes sure the assets are copied before the report is written. A copy
 			// IOException is printed inside the thread, and the report is still written.
-			FileThread.join();
-			ServiceHelper.mk3WriteMkReport(monkeyBeans3.get(0));
+			fileThread.join();
+			ServiceHelper.mk3WriteMkReport(reportBeans.get(0));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

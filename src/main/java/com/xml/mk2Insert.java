@@ -76,9 +76,9 @@ public class mk2Insert {
 				// must already exist.
 				df.mkdir();
 			}
-			 String resup =folder+"/"+pkgname+".txt";		
+			 String resultFile =folder+"/"+pkgname+".txt";		
 			mk2Bean tcBean = new mk2Bean();
-			tcBean.setResult(resup);
+			tcBean.setResult(resultFile);
 			tcBean.setStatus("NA");
 			tcBean.setFolder(foldername);
 			// New entries always get these fixed start and end values, status NA and activeSeed 0,
@@ -111,9 +111,9 @@ public class mk2Insert {
 		{
 			df.mkdir();
 		}
-		 String resup =folder+"/"+pkgname+".txt";		
+		 String resultFile =folder+"/"+pkgname+".txt";		
 		mk2Bean tcBean = new mk2Bean();
-		tcBean.setResult(resup);
+		tcBean.setResult(resultFile);
 		tcBean.setStatus("NA");
 		tcBean.setFolder(tcBean0.getFolder());
 		tcBean.setStarttime("19700927051255");
@@ -200,12 +200,12 @@ public class mk2Insert {
 					.getStatus()));
 			statusElement.appendChild(statusText);
 			
-			Element actseedElement = document.createElement("activeSeed");
-			actseedElement.setAttribute("id", monkeyBean.getRandomid());
-			mkEmt.appendChild(actseedElement);
-			Text actskeys = document.createTextNode(String
+			Element activeSeedElement = document.createElement("activeSeed");
+			activeSeedElement.setAttribute("id", monkeyBean.getRandomid());
+			mkEmt.appendChild(activeSeedElement);
+			Text activeSeedText = document.createTextNode(String
 					.valueOf(monkeyBean.getActiveSeed()));
-			actseedElement.appendChild(actskeys);
+			activeSeedElement.appendChild(activeSeedText);
 			
 			
 			Element randomidElement = document.createElement("randomid");

@@ -123,10 +123,10 @@ public class mk2ReaderXml {
 	}
 
 	public static void main(String args[]) {
-		Vector<mk2Bean> A = new mk2ReaderXml().toRead(Constant.mk2 + "mk2.xml");
+		Vector<mk2Bean> beans = new mk2ReaderXml().toRead(Constant.mk2 + "mk2.xml");
 		Vector<mk2Bean> mk2Beans = new Vector<mk2Bean>();
 		// toString is called only for its console output; its return value is dropped.
-		for (mk2Bean monkeyBean : A) {
+		for (mk2Bean monkeyBean : beans) {
 			monkeyBean.toString();
 			mk2Beans.add(monkeyBean);
 		}

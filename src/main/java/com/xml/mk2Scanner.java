@@ -11,9 +11,9 @@ public class mk2Scanner {
 
 		Scanner scanner = new Scanner(System.in);
 		// Reads one whitespace-delimited token and passes it unchanged to mkRun.runMk2.
-		String TS = scanner.next();
+		String mkid = scanner.next();
 		try {
-			mkRun.runMk2(TS);
+			mkRun.runMk2(mkid);
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -267,11 +267,11 @@ public class mk2WriteXml {
 				df.mkdir();
 			}
 		   // Duplicate package names in pms map to the same result file.
-		   String resup = folder+"/"+pname+".txt";
+		   String resultFile = folder+"/"+pname+".txt";
 		   
 		   mk2Bean tcBean = new mk2Bean();
 		   tcBean.setSeed(String.valueOf(arguBean.getEventcount()));
-		   tcBean.setResult(resup);
+		   tcBean.setResult(resultFile);
 		   tcBean.setStatus("NA");
 		   tcBean.setFolder(foldername);
 		   tcBean.setStarttime("19700927051255");
@@ -327,12 +327,12 @@ public class mk2WriteXml {
 		   // millisecond-only randomid below distinct between packages. An interrupt here goes up
 		   // to the caller.
 		   Thread.sleep(5);
-		   String resup = folder+"/"+pname+".txt";
+		   String resultFile = folder+"/"+pname+".txt";
 		   
 		   mk2Bean tcBean = new mk2Bean();
 		   // The seed comes from the seeds passed to the constructor, not from arguBean.
 		   tcBean.setSeed(this.seeds);
-		   tcBean.setResult(resup);
+		   tcBean.setResult(resultFile);
 		   tcBean.setStatus("NA");
 		   tcBean.setFolder(foldername);
 		   tcBean.setStarttime("20130927051255");
@@ -360,9 +360,9 @@ public class mk2WriteXml {
 	public static void main(String[] args) throws IOException, InterruptedException, ParserConfigurationException{
 		 String xmlp = Constant.mk2+"mk2.xml";
 		 String seeds = "10000";
-		 mk2WriteXml mk1 = new mk2WriteXml(xmlp,seeds);
+		 mk2WriteXml writer = new mk2WriteXml(xmlp,seeds);
 
 		 String pkgfile = "C:/MKTool/pkg.txt";
-		 mk1 = new mk2WriteXml(xmlp,pkgfile);
+		 writer = new mk2WriteXml(xmlp,pkgfile);
 	}
 }

@@ -99,8 +99,8 @@ public class mk3ReaderXml {
 		     return mkVector;
 	  }
 	 public static void main(String[] args) {
-		 Vector<mk3Bean> A = new mk3ReaderXml().toRead(Constant.mk3+"mk3.xml");
-		 for(mk3Bean monkeyBean:A){
+		 Vector<mk3Bean> beans = new mk3ReaderXml().toRead(Constant.mk3+"mk3.xml");
+		 for(mk3Bean monkeyBean:beans){
 			 monkeyBean.toString();
 		 }
 		 System.out.println("================:"+mk3ReaderXml.toReadRootAttr(Constant.mk3+"mk3.xml","name"));

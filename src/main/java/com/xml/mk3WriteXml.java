@@ -165,14 +165,14 @@ public class mk3WriteXml {
 		// The result file is named by the millisecond clock, so calls sharing a folder get
 		// separate files unless they land in the same millisecond.
 		String pname = String.valueOf(System.currentTimeMillis());
-		String resup = folder+"/"+pname+".txt";
+		String resultFile = folder+"/"+pname+".txt";
 		mk3Bean tcBean = new mk3Bean();
 		tcBean.setFolder(fname);
 		tcBean.setStarttime(fname);
 		tcBean.setEndtime(fname);
 		tcBean.setSeed(seeds);
 		tcBean.setActiveSeed("0");
-		tcBean.setResult(resup);
+		tcBean.setResult(resultFile);
 		tcBean.setStatus("NA");
 		tcBean.setBlacklist(blacklist);
 		tcBean.setWhitelist(whitelist);

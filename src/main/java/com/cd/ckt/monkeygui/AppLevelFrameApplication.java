@@ -52,7 +52,7 @@ import org.jdesktop.application.SingleFrameApplication;
 
 public class AppLevelFrameApplication extends SingleFrameApplication {
 	private JDialog pkgDialog;
-	private JLabel proglLabel;
+	private JLabel progressLabel;
 	private JPanel topPanel;
 	private JLabel touchLabel;
 	private JLabel motionLabel;
@@ -384,7 +384,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 									JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 								fetchappButtonActionPerformed(evt);
 
-								setViewProglLabel();
+								setViewProgressLabel();
 								JOptionPane.showMessageDialog(jFrame,
 										"执行成功 ", null,
 										JOptionPane.INFORMATION_MESSAGE);
@@ -478,13 +478,13 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 				setappButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent evt) {
 						setappButtonActionPerformed(evt);
-						setViewProglLabel();
+						setViewProgressLabel();
 					}
 				});
 			}
 			{
-				proglLabel = new JLabel();
-				topPanel.add(proglLabel, new GridBagConstraints(0, 11, 1, 1,
+				progressLabel = new JLabel();
+				topPanel.add(progressLabel, new GridBagConstraints(0, 11, 1, 1,
 						0.0, 0.0, GridBagConstraints.CENTER,
 						GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 			}
@@ -512,7 +512,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 					appList = new JList(listModel);
 					appList.setToolTipText("<HTML><BODY><P>keyboard: ctrl + f to add pacakge<BR/></P><P>keyboard: delete to delete packages selected<BR/></P></BODY></HTML>");
 
-					setViewProglLabel();
+					setViewProgressLabel();
 					appScrollPane.setViewportView(appList);
 
 					jFrame.addKeyListener(new KeyListener() {
@@ -539,7 +539,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 						public void keyPressed(KeyEvent e) {
 							if (e.getKeyCode() == KeyEvent.VK_F && e.isControlDown()) { // ctrl+f
 								CreateDialog(jFrame);
-								setViewProglLabel();
+								setViewProgressLabel();
 							}
 							
 							if (e.getKeyCode()==KeyEvent.VK_DELETE){ //delete
@@ -561,12 +561,12 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 											"Warning", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 										// Each name is removed from both the list model and the
 										// XML, so the two stay in step for initXml and
-										// setViewProglLabel.
+										// setViewProgressLabel.
 										for (i=0;i<selectValue.length;i++){
 											String pkgname = selectValue[i];
 											listModel.removeElement(pkgname);
 											XmlDelete.deleteNode(pkgname);
-											setViewProglLabel();
+											setViewProgressLabel();
 										}
 									}
 								}
@@ -603,7 +603,7 @@ public class AppLevelFrameApplication extends SingleFrameApplication {
 									String pkgname = listModel.getElementAt(index).toString();
 									XmlDelete.deleteNode(pkgname);
 									listModel.remove(index);
-									setViewProglLabel();
+									setViewProgressLabel();
 								}
 							}
 
@@ -661,10 +661,10 @@ private JDialog CreateDialog(JFrame frm){
 						// arguBean must be rebuilt from the current labels before mk2Insert reads
 						// it, so the new entry carries the current event settings.
 						initPercentKeys();
-						mk2Insert Insert = new mk2Insert(xmlp,pkgName,arguBean);
-						Insert.toWrite();
+						mk2Insert insert = new mk2Insert(xmlp,pkgName,arguBean);
+						insert.toWrite();
 						// The name joins the list only once it is saved, so the two stay alike.
-						if (Insert.toSave())
+						if (insert.toSave())
 							listModel.addElement(pkgName);
 					} catch (ParserConfigurationException e) {
 						e.printStackTrace();
@@ -826,9 +826,9 @@ private JDialog CreateDialog(JFrame frm){
 	private void reportButtonActionPerformed(ActionEvent evt) {
 		System.out.println("start generate report");
 		String xmlname = Constant.mk2 + "mk2.xml";
-		Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+		Vector<mk2Bean> reportBeans = new mk2ReaderXml().toRead(xmlname);
 
-		report(mkbBeans);
+		report(reportBeans);
 	}
 
 	private void runNotActionPerformed(ActionEvent evt) {
@@ -845,9 +845,9 @@ private JDialog CreateDialog(JFrame frm){
 				} else {
 					// Counts the "NA" entries only to show them in the confirm dialog.
 					// runMonkey("NA") then asks for a second confirmation.
-					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+					Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xmlname);
 					int p =0;
-					for (mk2Bean monkeyBean : mkbBeans) {
+					for (mk2Bean monkeyBean : beans) {
 
 						if (monkeyBean.getStatus().equals("NA")) {
 
@@ -879,14 +879,14 @@ private JDialog CreateDialog(JFrame frm){
 	 * Uses the folder of the first entry as the report location for all entries. An empty vector
 	 * only shows a warning.
 	 */
-	private void report(Vector<mk2Bean> mkbBeans) {
-		setViewProglLabel();
-		if (mkbBeans.size() == 0) {
+	private void report(Vector<mk2Bean> reportBeans) {
+		setViewProgressLabel();
+		if (reportBeans.size() == 0) {
 
 			JOptionPane.showMessageDialog(jFrame, "没有测试结果！ ", "Warning",
 					JOptionPane.WARNING_MESSAGE);
 		} else {
-			String folder = mkbBeans.get(0).getFolder();
+			String folder = reportBeans.get(0).getFolder();
 			System.out.println("Folder:" + folder);
 			if (JOptionPane.showConfirmDialog(jFrame,
 					"确定生成测试报告？\n " + Constant.mk2 + folder, "Warning",
@@ -894,9 +894,9 @@ private JDialog CreateDialog(JFrame frm){
 				try {
 					// Dependencies are copied into the folder before the report is written into
 					// it.
-					FileUnit.CopyDependency(Constant.mk2, mkbBeans
+					FileUnit.CopyDependency(Constant.mk2, reportBeans
 							.get(0).getFolder());
-					ServiceHelper.mk2WriteMkReport(mkbBeans);
+					ServiceHelper.mk2WriteMkReport(reportBeans);
 					JOptionPane.showMessageDialog(jFrame, "执行成功 ", null,
 							JOptionPane.INFORMATION_MESSAGE);
 				} catch (ParseException e) {
@@ -976,7 +976,7 @@ private JDialog CreateDialog(JFrame frm){
 			initPercentKeys();
 			initXml();
 			final String xmlname = Constant.mk2 + "mk2.xml";
-			final boolean AliAndroid = acbCheckBox.isSelected();
+			final boolean aliAndroid = acbCheckBox.isSelected();
 
 			// Runs every package in file order. Each one is selected in the list while its command
 			// runs, and the report is built from a fresh read of the XML once the loop ends.
@@ -988,16 +988,16 @@ private JDialog CreateDialog(JFrame frm){
 					for (mk2Bean monkeyBean : beans) {
 						if (runable) {
 
-							setViewProglLabel();
+							setViewProgressLabel();
 							appList.setSelectedValue(
 									monkeyBean.getPackagename(), true);
-							ServiceHelper.RunMk2Command(monkeyBean, AliAndroid);
+							ServiceHelper.RunMk2Command(monkeyBean, aliAndroid);
 
 						}
 					}
-					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+					Vector<mk2Bean> reportBeans = new mk2ReaderXml().toRead(xmlname);
 
-					report(mkbBeans);
+					report(reportBeans);
 				}
 
 			});
@@ -1009,7 +1009,7 @@ private JDialog CreateDialog(JFrame frm){
 	 * Re-reads mk2.xml on every call, so the label always reflects the file on disk and not the
 	 * list model.
 	 */
-	private void setViewProglLabel() {
+	private void setViewProgressLabel() {
 		Vector<mk2Bean> beans = new mk2ReaderXml().toRead(xmlname);
 
 		int total = beans.size();
@@ -1020,11 +1020,11 @@ private JDialog CreateDialog(JFrame frm){
 			}
 		}
 
-		proglLabel.setText("未执行" + notRun + "|" + "总数" + total);
+		progressLabel.setText("未执行" + notRun + "|" + "总数" + total);
 	}
 
 	/**
-	 * Instance field initializers run at construction, before startup, so setViewProglLabel can
+	 * Instance field initializers run at construction, before startup, so setViewProgressLabel can
 	 * use this even though it is declared further down.
 	 */
 	final String xmlname = Constant.mk2 + "mk2.xml";
@@ -1041,7 +1041,7 @@ private JDialog CreateDialog(JFrame frm){
 			initPercentKeys();
 
 			final String xmlname = Constant.mk2 + "mk2.xml";
-			final boolean AliAndroid = acbCheckBox.isSelected();
+			final boolean aliAndroid = acbCheckBox.isSelected();
 
 			appThread = new Thread(new Runnable() {
 
@@ -1054,16 +1054,16 @@ private JDialog CreateDialog(JFrame frm){
 						// their status.
 						if (runable && monkeyBean.getStatus().equals("NA")) {
 
-							setViewProglLabel();
+							setViewProgressLabel();
 							appList.setSelectedValue(
 									monkeyBean.getPackagename(), true);
-							ServiceHelper.RunMk2Command(monkeyBean, AliAndroid);
+							ServiceHelper.RunMk2Command(monkeyBean, aliAndroid);
 
 						}
 					}
-					Vector<mk2Bean> mkbBeans = new mk2ReaderXml().toRead(xmlname);
+					Vector<mk2Bean> reportBeans = new mk2ReaderXml().toRead(xmlname);
 
-					report(mkbBeans);
+					report(reportBeans);
 				}
 
 			});
@@ -1193,17 +1193,17 @@ private JDialog CreateDialog(JFrame frm){
 			try {
 				// The list and the XML are replaced only after the whole file has been read. A
 				// read failure leaves both untouched.
-				Vector<String> flipkgs = readFile(f.getPath());
-				int size = flipkgs.size();
+				Vector<String> filePkgs = readFile(f.getPath());
+				int size = filePkgs.size();
 
 				String[] pkgs = new String[size];
 
 				for (int i = 0; i < size; i++) {
-					pkgs[i] = flipkgs.get(i);
+					pkgs[i] = filePkgs.get(i);
 				}
 
 				listModel.removeAllElements();
-				for (String pkg : flipkgs) {
+				for (String pkg : filePkgs) {
 					listModel.addElement(pkg);
 
 				}
@@ -1211,8 +1211,8 @@ private JDialog CreateDialog(JFrame frm){
 				appList.updateUI();
 
 				// This text is overwritten right after, because the button listener calls
-				// setViewProglLabel once this method returns.
-				proglLabel.setText("0/" + pkgs.length); // 进度条
+				// setViewProgressLabel once this method returns.
+				progressLabel.setText("0/" + pkgs.length); // 进度条
 
 				// xml刷新
 				String xml2name = Constant.mk2 + "mk2.xml";

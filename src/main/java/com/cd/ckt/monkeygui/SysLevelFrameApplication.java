@@ -110,11 +110,11 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 				blacklistEditorPane = new JEditorPane();
 				blacklistScrollPane1.setViewportView(blacklistEditorPane);
 				// This is the default blacklist, one package per line; loading a file replaces it.
-				String defaultBlacklistlist = "com.android.systemui\n"
+				String defaultBlacklist = "com.android.systemui\n"
 						+ "com.mediatek.engineermode\n"
 						+ "com.android.settings\n"
 						+ "com.yunos.keyguard.aliunlock\n";
-				blacklistEditorPane.setText(defaultBlacklistlist);
+				blacklistEditorPane.setText(defaultBlacklist);
 			}
 		}
 		{
@@ -360,7 +360,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 		final String date = df.format(new Date());
 		// The command runs on its own thread, keeping it off the Swing event thread so the window
 		// stays responsive.
-		Thread runthThread = new Thread(new Runnable() {
+		Thread runThread = new Thread(new Runnable() {
 
 			public void run() {
 				CommandRunner cr = new CommandRunner();
@@ -390,7 +390,7 @@ public class SysLevelFrameApplication extends SingleFrameApplication {
 				System.out.println(cr.execCommand(cmd)[0]);
 			}
 		});
-		runthThread.start();
+		runThread.start();
 
 	}
 

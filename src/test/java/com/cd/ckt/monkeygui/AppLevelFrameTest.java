@@ -51,7 +51,7 @@ public class AppLevelFrameTest {
 	public static void start() throws Exception {
 		Constant.mk2 = tmp.getRoot() + "/mk2/";
 		Gui.launch(AppLevelFrameApplication.class);
-		list = (JList<?>) Gui.find(Gui.frame, c -> c instanceof JList);
+		list = waitFor(() -> (JList<?>) Gui.find(Gui.frame, c -> c instanceof JList));
 	}
 
 	@After

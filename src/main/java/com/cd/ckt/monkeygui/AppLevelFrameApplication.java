@@ -43,6 +43,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -879,7 +880,17 @@ private JDialog CreateDialog(JFrame frm){
 	 * Uses the folder of the first entry as the report location for all entries. An empty vector
 	 * only shows a warning.
 	 */
-	private void report(Vector<mk2Bean> reportBeans) {
+	private void report(final Vector<mk2Bean> reportBeans) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			// The run threads end here. Their dialogs go to the event thread, because a modal dialog
+			// shown from another thread at times closed by itself or hung the run.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					report(reportBeans);
+				}
+			});
+			return;
+		}
 		setViewProgressLabel();
 		if (reportBeans.size() == 0) {
 
